@@ -99,8 +99,8 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
     
     //-------------
     //----ライセンス関連
-    private static boolean license_flag                     = false               ;
-    private static boolean license_error_flag               = false               ;
+    private static volatile boolean license_flag            = false               ;
+    private static volatile boolean license_error_flag      = false               ;
     private static String LICENSE_CODE                      = "DICTIONARY20121228" ;
     private static String LICENSE_TITLE                     = "Please License input"    ;
     private static String LICENSE_TITLE_JAPANESE            = "ライセンスキーを入力して下さい。"    ;
@@ -847,6 +847,7 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
             all_button.addActionListener( this ) ;
             all_dialog = new Dialog( dictionary_frame, DIALOG, true  ) ;
             all_dialog.setLayout( new BorderLayout() ) ;
+            all_dialog.setSize( 200, 200 ) ;
             all_dialog.add( "Center", all_list ) ;
             all_dialog.add( "South", all_button ) ;
             all_dialog_flag = true ;
