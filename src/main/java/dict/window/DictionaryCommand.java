@@ -1028,6 +1028,7 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
                   }
                    selection_list.addItem( results[i] ) ;
                }
+               selection_dialog.removeAll() ;
                selection_dialog.add( selection_list )    ;
                 selection_list.addItemListener( this )    ;
                selection_dialog.resize( size ) ;

@@ -56,6 +56,8 @@ class DictionaryCommandTest {
     dictionary.addEntry("露西亜", "ろしあ");
     dictionary.addEntry("二本", "にほん");
     dictionary.addEntry("亜米利加", "あめりか");
+    dictionary.addEntry("橋", "はし");
+    dictionary.addEntry("箸", "はし");
     dictionary.writeDictionary();
     frame = open(false, "TRANSLATION");
     word_box = find(frame, TextArea.class).get(0);
@@ -186,16 +188,18 @@ class DictionaryCommandTest {
     press(frame, "TRANSLATION");
     waitFor(() -> word_box.getText().equals("露西亜"));
 
-    type(word_box, "");
-    type(reading_box, "にほん");
-    press(frame, "TRANSLATION");
-    Dialog selection = dialog();
-    List<java.awt.List> lists = find(selection, java.awt.List.class);
-    java.awt.List list = lists.get(lists.size() - 1);
-    assertArrayEquals(new String[] {"日本", "二本"}, list.getItems());
-    EventQueue.class.cast(list.getToolkit().getSystemEventQueue())
-        .postEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, 1, ItemEvent.SELECTED));
-    waitFor(() -> word_box.getText().equals("二本") && !selection.isShowing());
+    // the selection dialog is used again for the second reading
+    for (String[] candidates : new String[][] {{"にほん", "日本", "二本"}, {"はし", "橋", "箸"}}) {
+      type(word_box, "");
+      type(reading_box, candidates[0]);
+      press(frame, "TRANSLATION");
+      Dialog selection = dialog();
+      java.awt.List list = find(selection, java.awt.List.class).get(0);
+      assertArrayEquals(Arrays.copyOfRange(candidates, 1, 3), list.getItems());
+      EventQueue.class.cast(list.getToolkit().getSystemEventQueue())
+          .postEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, 1, ItemEvent.SELECTED));
+      waitFor(() -> word_box.getText().equals(candidates[2]) && !selection.isShowing());
+    }
 
     type(word_box, "");
     type(reading_box, "なし");
@@ -232,7 +236,7 @@ class DictionaryCommandTest {
     press(frame, "All");
     Dialog all = dialog();
     assertTrue(all.getWidth() >= 100 && all.getHeight() >= 100, all.getSize().toString());
-    assertArrayEquals(new String[] {"亜米利加", "日本", "二本", "露西亜"},
+    assertArrayEquals(new String[] {"亜米利加", "日本", "二本", "橋", "箸", "露西亜"},
         find(all, java.awt.List.class).get(0).getItems());
     press(all, "CLOSE");
     waitFor(() -> !all.isShowing());
