@@ -100,7 +100,7 @@ class DictionaryCommandTest {
 
   static Frame frame(String title, String label) throws Exception {
     return waitFor(() -> Arrays.stream(Frame.getFrames())
-        .filter(f -> f.isShowing() && f.getTitle().equals(title) && labels(f).contains(label))
+        .filter(f -> f.isShowing() && labels(f).contains(label) && title.equals(f.getTitle()))
         .findFirst().orElse(null));
   }
 
@@ -128,9 +128,12 @@ class DictionaryCommandTest {
     flush();
   }
 
+  /** The dialog showing, once the event thread has made it (so its fields read as that thread wrote them). */
   static Dialog dialog() throws Exception {
-    return waitFor(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof Dialog && w.isShowing())
+    Dialog dialog = waitFor(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof Dialog && w.isShowing())
         .map(w -> (Dialog) w).findFirst().orElse(null));
+    flush();
+    return dialog;
   }
 
   /** Reads the warning dialog's message and closes it. */
