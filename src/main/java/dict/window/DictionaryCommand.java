@@ -18,6 +18,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /*
@@ -442,7 +443,7 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
             }
             for ( int i = 0 ; i < text.length() ; i++ )
             {
-               byte [] bytes = text.substring( i, i+1 ).getBytes() ;
+               byte [] bytes = text.substring( i, i+1 ).getBytes( StandardCharsets.UTF_8 ) ;
                
                // 1バイト文字以降を削除する
                if ( bytes.length == 1 ) 
@@ -488,7 +489,7 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
             }
             for ( int i = 0 ; i < text.length() ; i++ )
             {
-               byte [] bytes = text.substring( i, i+1 ).getBytes() ;
+               byte [] bytes = text.substring( i, i+1 ).getBytes( StandardCharsets.UTF_8 ) ;
                if ( isDebug() )
                {
                    if ( isJapanese() )
@@ -878,6 +879,7 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
               {
                   all_dialog_flag     = false ;
                   all_dialog.setVisible( false ) ;
+                  all_dialog.dispose() ;
               }
               else
               {

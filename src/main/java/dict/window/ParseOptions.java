@@ -269,6 +269,9 @@ public class ParseOptions {
 
                         this.long_value_options_args[this.long_value_options_args.length - 1] = option_temp;
                         i++;
+                        if (i >= this.argument_array.length) {
+                            throw new Exception(ILLEGAL_FORMAT_EXCEPTION);
+                        }
                         this.long_value_options_values[this.long_value_options_values.length - 1] = this.argument_array[i];
                         break;
                     }
@@ -325,6 +328,9 @@ public class ParseOptions {
 
                             this.value_options_args[this.value_options_args.length - 1] = option_temp;
                             i++;
+                            if (i >= this.argument_array.length) {
+                                throw new Exception(ILLEGAL_FORMAT_EXCEPTION);
+                            }
                             String argument_temp = this.argument_array[i];
                             this.value_options_values[this.value_options_values.length - 1] = argument_temp;
                             break;
