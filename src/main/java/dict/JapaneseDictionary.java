@@ -56,6 +56,7 @@ public class JapaneseDictionary {
 
   protected JapaneseDictionary(String name) throws Exception {
     // create object
+    force_archive = false;
 
     try {
       JapaneseDictionaryBody(name);
@@ -68,6 +69,7 @@ public class JapaneseDictionary {
     throws Exception {
     // create object
     //
+    force_archive = false;
     if (flag) {
       setForceArchive();
     }
@@ -161,6 +163,7 @@ public class JapaneseDictionary {
   <dl><dd><code>String name</code> - 辞書名</dl></dd>
   */
   private void JapaneseDictionaryBody(String name) throws Exception {
+    archive_file_flag = false;
     yom_string_match.allowMultipleEntry();
     setFileName(name);
 
@@ -257,15 +260,17 @@ public class JapaneseDictionary {
   */
   protected void writeDictionary(String file_name, StringMatch match)
     throws Exception {
+    FileOutputStream fileOutputStream =
+        new FileOutputStream(file_name);
+
     try {
-      FileOutputStream fileOutputStream =
-          new FileOutputStream(file_name);
       ObjectOutputStream kan_output =
           new ObjectOutputStream(fileOutputStream);
 
       match.writeMessages(kan_output);
       kan_output.close();
     } catch (Exception e) {
+      fileOutputStream.close();
       throw e;
     }
   }
@@ -323,29 +328,38 @@ public class JapaneseDictionary {
     File yom_file = new File(yom_file_name);
 
     if ((kan_file.exists()) && (yom_file.exists())) {
-      FileInputStream fileInputStream;
+      FileInputStream fileInputStream = null;
       ObjectInputStream kan_input;
 
       try {
         fileInputStream = new FileInputStream(kan_file_name);
         kan_input = new ObjectInputStream(fileInputStream);
       } catch (Exception e) {
+        if (fileInputStream != null) {
+          fileInputStream.close();
+        }
         throw e;
       }
 
-      FileInputStream fileInputStream2;
+      FileInputStream fileInputStream2 = null;
       ObjectInputStream yom_input;
 
       try {
         fileInputStream2 = new FileInputStream(yom_file_name);
         yom_input = new ObjectInputStream(fileInputStream2);
       } catch (Exception e) {
+        kan_input.close();
+        if (fileInputStream2 != null) {
+          fileInputStream2.close();
+        }
         throw e;
       }
 
       try {
         loadDictionaryFromObjectInputStream(kan_input, yom_input);
       } catch (Exception e1) {
+        kan_input.close();
+        yom_input.close();
         throw e1;
       }
 
@@ -398,7 +412,7 @@ public class JapaneseDictionary {
       return;
     }
 
-    FileOutputStream fileOutputStream;
+    FileOutputStream fileOutputStream = null;
     ObjectOutputStream kan_output;
     File some_file;
 
@@ -407,41 +421,51 @@ public class JapaneseDictionary {
       fileOutputStream = new FileOutputStream(kan_file_name);
       kan_output = new ObjectOutputStream(fileOutputStream);
     } catch (Exception e) {
+      if (fileOutputStream != null) {
+        fileOutputStream.close();
+      }
       throw e;
     }
 
     try {
       kan_string_match.writeMessages(kan_output);
     } catch (Exception e1) {
+      fileOutputStream.close();
       throw e1;
     }
 
     try {
       kan_output.close();
     } catch (Exception e2) {
+      fileOutputStream.close();
       throw e2;
     }
 
     ObjectOutputStream yom_output;
-    FileOutputStream fileOutputStream2;
+    FileOutputStream fileOutputStream2 = null;
 
     try {
       fileOutputStream2 = new FileOutputStream(yom_file_name);
       some_file = new File(yom_file_name);
       yom_output = new ObjectOutputStream(fileOutputStream2);
     } catch (Exception e) {
+      if (fileOutputStream2 != null) {
+        fileOutputStream2.close();
+      }
       throw e;
     }
 
     try {
       yom_string_match.writeMessages(yom_output);
     } catch (Exception e3) {
+      fileOutputStream2.close();
       throw e3;
     }
 
     try {
       yom_output.close();
     } catch (Exception e4) {
+      fileOutputStream2.close();
       throw e4;
     }
   }
@@ -575,6 +599,8 @@ public class JapaneseDictionary {
               output.write(buffer, 0, count);
             }
 
+            jarInputStream.close();
+
             ByteArrayInputStream ins;
 
             try {
@@ -590,6 +616,8 @@ public class JapaneseDictionary {
 
           jarEntry = jarInputStream.getNextEntry();
         } // end while
+
+        jarInputStream.close();
       }
     }
 
