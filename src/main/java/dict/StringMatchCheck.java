@@ -50,13 +50,13 @@ public class StringMatchCheck extends StringMatch {
 	public void check_convert_array() {
 
 		byte[]	buffer = new byte[3];
-		byte[]  code = {-127, -126, (byte) -125};
+		byte[]  code = {-127, -126, -125};
 
 		System.out.println(CHECK_CONVERT_ARRAY_START);
 
-		buffer[0] = (byte) -29;
+		buffer[0] = -29;
 		for (int ii = 0; ii < code.length; ii++) {
-			buffer[1] = (byte) code[ii];
+			buffer[1] = code[ii];
 			int start = 0;
 			if (buffer[1] == -127)
 				start = 1;
@@ -100,13 +100,13 @@ public class StringMatchCheck extends StringMatch {
 		answer[0] = target[0];
 
 		if( no < 64 ){
-			answer[1] = (byte) (-127);
+			answer[1] = -127;
 			answer[2] = (byte) (no + 128);
 		} else if( no < 128 ){
-			answer[1] = (byte) (-126);
+			answer[1] = -126;
 			answer[2] = (byte) (no + 64);
 		} else {
-			answer[1] = (byte) (-125);
+			answer[1] = -125;
 			answer[2] = (byte) no;
 		}
 

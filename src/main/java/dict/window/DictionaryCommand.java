@@ -294,7 +294,7 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
                     System.err.println( OBJECT_TYPE_TITLE_JAPANESE + SPACE + object.getClass().getName() ) ;
                     if ( object instanceof Integer )
                     {
-                       System.err.println( INTEGER_VALUE_TITLE_JAPANESE + SPACE + String.valueOf( (Integer)object ) ) ;
+                       System.err.println( INTEGER_VALUE_TITLE_JAPANESE + SPACE + String.valueOf( object ) ) ;
                     }
                       
                   }
@@ -303,7 +303,7 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
                     System.err.println( OBJECT_TYPE_TITLE + SPACE + object.getClass().getName() ) ;
                     if ( object instanceof Integer )
                     {
-                       System.err.println( INTEGER_VALUE_TITLE + SPACE + String.valueOf( (Integer)object ) ) ;
+                       System.err.println( INTEGER_VALUE_TITLE + SPACE + String.valueOf( object ) ) ;
                     }
                  }
               }
@@ -805,7 +805,7 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
                popupWarningDialog( message ) ;
                return  ;
             }
-            all_list = new List( (int)MAX_ROWS )              ;
+            all_list = new List( MAX_ROWS )              ;
             for ( int i = 0 ; i < size ; i++ )
             {
                 try
@@ -1004,7 +1004,7 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
                Dimension size ;
                if ( results.length <= MAX_ROWS )
                {
-                   selection_list = new List( (int)results.length )   ;
+                   selection_list = new List( results.length )   ;
                    size = new Dimension( 200, results.length*15 ) ;
                }
               else
