@@ -414,10 +414,8 @@ public class JapaneseDictionary {
 
     FileOutputStream fileOutputStream = null;
     ObjectOutputStream kan_output;
-    File some_file;
 
     try {
-      some_file = new File(kan_file_name);
       fileOutputStream = new FileOutputStream(kan_file_name);
       kan_output = new ObjectOutputStream(fileOutputStream);
     } catch (Exception e) {
@@ -446,7 +444,6 @@ public class JapaneseDictionary {
 
     try {
       fileOutputStream2 = new FileOutputStream(yom_file_name);
-      some_file = new File(yom_file_name);
       yom_output = new ObjectOutputStream(fileOutputStream2);
     } catch (Exception e) {
       if (fileOutputStream2 != null) {

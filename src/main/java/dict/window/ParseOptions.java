@@ -331,8 +331,7 @@ public class ParseOptions {
                             if (i >= this.argument_array.length) {
                                 throw new Exception(ILLEGAL_FORMAT_EXCEPTION);
                             }
-                            String argument_temp = this.argument_array[i];
-                            this.value_options_values[this.value_options_values.length - 1] = argument_temp;
+                            this.value_options_values[this.value_options_values.length - 1] = this.argument_array[i];
                             break;
                         }
                     }
@@ -359,12 +358,11 @@ public class ParseOptions {
         if (null == argument) {
             return false;
         }
-        String sarg_arg = argument;
-        for (int i = 0; i < sarg_arg.length(); i++) {
-            if (sarg_arg.charAt(i) == ARGUMENT_MARK) {
+        for (int i = 0; i < argument.length(); i++) {
+            if (argument.charAt(i) == ARGUMENT_MARK) {
                 return false;
             }
-            String option_temp = String.valueOf(OPTION_KEY) + String.valueOf(sarg_arg.charAt(i));
+            String option_temp = String.valueOf(OPTION_KEY) + String.valueOf(argument.charAt(i));
             int j;
             for (j = 0; j < this.flag_options.length; j++) {
                 if (flag_options[j].compareTo(option_temp) == 0) {
@@ -381,10 +379,10 @@ public class ParseOptions {
                     return false;
                 } else {
                     i++;
-                    if (i >= sarg_arg.length()) {
+                    if (i >= argument.length()) {
                         return false;
                     }
-                    if (sarg_arg.charAt(i) != ARGUMENT_MARK) {
+                    if (argument.charAt(i) != ARGUMENT_MARK) {
                         return false;
                     }
                 }
@@ -423,7 +421,6 @@ public class ParseOptions {
         if (null == option) {
             return null;
         }
-        String return_value = null;
         if (option.length() == OPTION_KEY_STRING.length() + 1) {
             for (int i = 0; i < this.value_options_args.length; i++) {
                 if (this.value_options_args[i].compareTo(option) == 0) {
@@ -437,7 +434,7 @@ public class ParseOptions {
                 }
             }
         }
-        return return_value;
+        return null;
     }//getOption end
 
     public int getRealArgumentCount() {
