@@ -115,10 +115,10 @@ public class CalIndex {
     if (count > index) {
       int ptr = index + 1;
       int p = count;
-      int left_mokuli = getLeftMost(p) + 1;
+      int left_most_node = getLeftMost(p) + 1;
 
-      if (p != ((left_mokuli * 2) - 1)) {
-        int odd_even = ((p - left_mokuli) * 2) + 1;
+      if (p != ((left_most_node * 2) - 1)) {
+        int odd_even = ((p - left_most_node) * 2) + 1;
         int even = 0;
 
         if ((odd_even + 1) > ptr) {
@@ -133,12 +133,12 @@ public class CalIndex {
       // 偶数の間は一段上の階層へ移る
       while (ptr > 0) {
         if ((ptr % 2) != 0) {
-          ptr = left_mokuli + (ptr / 2);
+          ptr = left_most_node + (ptr / 2);
           break;
         }
 
         ptr /= 2;
-        left_mokuli /= 2;
+        left_most_node /= 2;
       }
 
       return ptr - 1;

@@ -264,11 +264,11 @@ public class JapaneseDictionary {
         new FileOutputStream(file_name);
 
     try {
-      ObjectOutputStream kan_output =
+      ObjectOutputStream output =
           new ObjectOutputStream(fileOutputStream);
 
-      match.writeMessages(kan_output);
-      kan_output.close();
+      match.writeMessages(output);
+      output.close();
     } catch (Exception e) {
       fileOutputStream.close();
       throw e;

@@ -484,7 +484,7 @@ public class StringMatchCheck extends StringMatch {
 	private static String	MESSAGE_TITLE = "Message number ";
 	private static String	ORDER_TITLE = "Order number   ";
 
-	private static String	MESSAGE_TASBLE_TITLE = "Message Table";
+	private static String	MESSAGE_TABLE_TITLE = "Message Table";
 
 	private static String	CURRENT_INDEX = "current_index";
 	private static String	MESSAGE_INDEX = "message_index";
@@ -533,7 +533,7 @@ public class StringMatchCheck extends StringMatch {
 		if (((ci + 1) % 4) != 0)
 			System.out.println();
 
-		System.out.println(MESSAGE_TASBLE_TITLE);
+		System.out.println(MESSAGE_TABLE_TITLE);
 
 		for (int ii = 0; ii < mi; ii++) {
 			System.out.println(String.valueOf(ii) + SPACE + message_table[ii]);

@@ -810,19 +810,19 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
             {
                 try
                 {
-                    String yomi = dictionary.getKey( i ) ;
+                    String word = dictionary.getKey( i ) ;
                     if ( isDebug() )
                     {
                         if ( isJapanese() )
                         {
-                            System.err.println( DEBUG_ADD_LIST_JAPANESE + SPACE + all_list.toString() + SPACE + yomi  ) ;
+                            System.err.println( DEBUG_ADD_LIST_JAPANESE + SPACE + all_list.toString() + SPACE + word  ) ;
                         }
                         else
                         {
-                            System.err.println( DEBUG_ADD_LIST + SPACE + all_list.toString() + SPACE + yomi  ) ;
+                            System.err.println( DEBUG_ADD_LIST + SPACE + all_list.toString() + SPACE + word  ) ;
                         }
                     }
-                    all_list.addItem( yomi ) ;
+                    all_list.addItem( word ) ;
                 }
                catch ( Exception ex )
                {  
@@ -948,14 +948,14 @@ public class DictionaryCommand implements ActionListener, TextListener, ItemList
                 if ( isJapanese() ) System.err.println( DEBUG_KAN_TEXT_JAPANESE + SPACE + word  ) ;
                 else                System.err.println( DEBUG_KAN_TEXT + SPACE + word  ) ;
             }
-            boolean predicate = false     ;
+            boolean word_flag = false     ;
             if ( word != null && word.length() > 0 )
             {
-                predicate = true   ;
+                word_flag = true   ;
             }
             
             // 漢字が入力されていなければ、辞書から複数の候補を取得
-            if ( predicate == false )
+            if ( word_flag == false )
             {
                 String[] results = new String[0] ;  
                 if ( isDebug() )
