@@ -11,23 +11,23 @@ public class JapaneseDictionaryCheck extends JapaneseDictionary {
 	private         static  String  TEST_DICTIONARY = "TestDictionary";
 	private         static  String  DICTIONARY_FILE	= "DictionaryFile";
 
-	private	JapaneseDictionaryCheck(String dir) throws Exception {
-		super(dir);
+	private	JapaneseDictionaryCheck(String name) throws Exception {
+		super(name);
 	}
-	private	JapaneseDictionaryCheck(String dir, boolean true_file) throws Exception {
-		super(dir, true_file);
+	private	JapaneseDictionaryCheck(String name, boolean archive_only) throws Exception {
+		super(name, archive_only);
 	}
-    public static JapaneseDictionaryCheck valueOf(String dir) throws Exception {
+    public static JapaneseDictionaryCheck valueOf(String name) throws Exception {
 		try {
-        	return new JapaneseDictionaryCheck(dir);
+        	return new JapaneseDictionaryCheck(name);
         }
         catch (Exception e) {
         	throw e;
         }
     }
-    public static JapaneseDictionaryCheck valueOf(String dir, boolean true_file) throws Exception {
+    public static JapaneseDictionaryCheck valueOf(String name, boolean archive_only) throws Exception {
 		try {
-        	return new JapaneseDictionaryCheck(dir, true_file);
+        	return new JapaneseDictionaryCheck(name, archive_only);
         }
         catch (Exception e) {
         	throw e;
@@ -49,17 +49,17 @@ public class JapaneseDictionaryCheck extends JapaneseDictionary {
      * Checks whether the dictionary file exists and prints the entry count.
      */
     public void check_true_value_of() {
-    	String[] dir;
+    	String[] file_name;
 
     	try {
-    		dir = getFileName();
+    		file_name = getFileName();
     	}
 		catch (Exception e) {e.printStackTrace(); return;}
 
-		if (!(new File(dir[0]).exists()))
-			System.out.println(NOT_EXIST_FILE + SPACE + dir[0]);
+		if (!(new File(file_name[0]).exists()))
+			System.out.println(NOT_EXIST_FILE + SPACE + file_name[0]);
 		else
-			System.out.println(EXIST_FILE + SPACE + dir[0]);
+			System.out.println(EXIST_FILE + SPACE + file_name[0]);
 
 		int count = getCount();
     	System.out.println(COUNT_TITLE + SPACE
@@ -123,56 +123,56 @@ public class JapaneseDictionaryCheck extends JapaneseDictionary {
 			System.out.println(ENTRY_TITLE + SPACE + entry[0] + SPACE + entry[1]);
 		}
     }
-    private String[] swp_left(String[] wd, int crt) throws Exception {
+    private String[] swap_left(String[] words, int index) throws Exception {
     	
     	boolean	flag = false;
     	
-		for (int i = crt; i > 0; i--) {
-			if (compareKanji(wd[i-1], wd[i]) > 0) {
-				String tmp = wd[i];
-				wd[i] = wd[i-1];
-				wd[i-1] = tmp;
-				String[] new_wd = swp_right(wd, i);
-				if (new_wd != null) wd = new_wd;
+		for (int i = index; i > 0; i--) {
+			if (compareKanji(words[i-1], words[i]) > 0) {
+				String tmp = words[i];
+				words[i] = words[i-1];
+				words[i-1] = tmp;
+				String[] new_words = swap_right(words, i);
+				if (new_words != null) words = new_words;
 				flag = true;
 			}
 		}
-		return (flag == true) ? wd : null;
+		return (flag == true) ? words : null;
     }
-    private String[] swp_right(String[] wd, int crt) throws Exception {
+    private String[] swap_right(String[] words, int index) throws Exception {
     	
     	boolean	flag = false;
     	
-		for (int i = crt; i < wd.length - 1; i++) {
-			if (compareKanji(wd[i], wd[i+1]) > 0) {
-				String tmp = wd[i+1];
-				wd[i+1] = wd[i];
-				wd[i] = tmp;
-				String[] new_wd = swp_left(wd, i);
-				if (new_wd != null) wd = new_wd;
+		for (int i = index; i < words.length - 1; i++) {
+			if (compareKanji(words[i], words[i+1]) > 0) {
+				String tmp = words[i+1];
+				words[i+1] = words[i];
+				words[i] = tmp;
+				String[] new_words = swap_left(words, i);
+				if (new_words != null) words = new_words;
 				flag = true;
 			}
 		}
-		return (flag == true) ? wd : null;
+		return (flag == true) ? words : null;
     }
     /**
      * Tests compareKanji by sorting a few keys.
      */
     public void check_compare_kanji() {
-		String[]	wd = {dict_entry[0][0], dict_entry[1][0], 
+		String[]	words = {dict_entry[0][0], dict_entry[1][0], 
 									dict_entry[2][0], dict_entry[3][0]};
 		for (int i = 0; i < dict_entry.length; i++) {
 			try {addEntry(dict_entry[i][0], dict_entry[i][1]);}
 			catch (Exception e) {e.printStackTrace(); return;}
 		}
 		
-		String[]	new_wd;
-		try { new_wd = swp_left(wd, wd.length / 2);
-				if (new_wd == null)
-					new_wd = swp_right(wd, wd.length / 2);
+		String[]	new_words;
+		try { new_words = swap_left(words, words.length / 2);
+				if (new_words == null)
+					new_words = swap_right(words, words.length / 2);
 		} catch (Exception e) {e.printStackTrace(); return;}
-		if (new_wd != null)
-			for (int i = 0; i < new_wd.length; i++) System.out.println(new_wd[i]);
+		if (new_words != null)
+			for (int i = 0; i < new_words.length; i++) System.out.println(new_words[i]);
     }
     
     /**
